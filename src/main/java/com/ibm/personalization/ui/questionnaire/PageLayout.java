@@ -1,0 +1,10 @@
+package com.ibm.personalization.ui.questionnaire;
+
+/**
+ * Only one layout exists. Page stores it but does not write it to JSON.
+ */
+public enum PageLayout {
+	
+	VERTICAL
+	
+}

@@ -1,0 +1,34 @@
+package com.ibm.personalization.ui.questionnaire.content;
+
+public class Textbox implements ContentElement {
+
+	// Member
+	protected String text;
+	
+	public Textbox(){
+	}
+	
+	@Override
+	public String toJSON() {
+		String jsonOutput = "{\"type\": \"textbox\"";
+		
+			// A null text leaves out the key, giving just {"type": "textbox"}.
+			if ( text != null ) {
+				jsonOutput += ", \"text\":\""+ this.text +"\"";
+			}
+		
+		jsonOutput += "}";
+		return jsonOutput;
+	}
+
+	public String getText() {
+		return text;
+	}
+
+	public void setText(String text) {
+		this.text = text;
+	}
+	
+	
+
+}
