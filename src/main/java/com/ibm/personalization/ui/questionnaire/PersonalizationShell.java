@@ -202,7 +202,7 @@ public class PersonalizationShell extends Shell {
 						PersonalizationShell shell = getShell();
 						
 						// Ensure the user is not using the scrollbar (skip shell move)
-						Boolean browserScrolling = (Boolean)browser.execute("return isScolling()");
+						Boolean browserScrolling = (Boolean)browser.evaluate("return isScolling()");
 						if (browserScrolling == false) {
 							shell.shellMoveStart = new Point(arg0.x, arg0.y);
 						} 
@@ -285,31 +285,37 @@ public class PersonalizationShell extends Shell {
 
 		@Override
 		public Object function(Object[] arguments) {
-			Browser browser = shell.browser;
-			Object selected_options = browser.evaluate("return getSelectedOptions()");
-			Trace.trace(this, "com.ibm.personalization", 1, "Personalization Shell getSelectedOptions from Browser: " + selected_options.toString());
+			// WebKitGTK runs no other script until this call returns, so evaluate() is answered
+			// only after it has returned.
+			shell.getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					Browser browser = shell.browser;
+					Object selected_options = browser.evaluate("return getSelectedOptions()");
+					Trace.trace(this, "com.ibm.personalization", 1, "Personalization Shell getSelectedOptions from Browser: " + selected_options.toString());
 		
 			
-			// Convert the option array to our object model to pass to the preference manager
-			Gson gson = new Gson();
-			PreferenceSelection [] selectionList = null;
+					// Convert the option array to our object model to pass to the preference manager
+					Gson gson = new Gson();
+					PreferenceSelection [] selectionList = null;
 
-			try {
-			// Parse or apply errors are only traced, so a failed submit still closes the shell.
-			String str_selected_options = selected_options.toString();
-			selectionList = (PreferenceSelection [])gson.fromJson(str_selected_options, PreferenceSelection[].class);
-			shell.preferenceManager.executePersonalizationContentSelection(selectionList);
-			} catch (Exception ex) {
-				Trace.trace(this, "com.ibm.personalization", 1, "Personalization Shell SubmitFunction Exception: " + ex.getMessage());
-			}
+					try {
+					// Parse or apply errors are only traced, so a failed submit still closes the shell.
+					String str_selected_options = selected_options.toString();
+					selectionList = (PreferenceSelection [])gson.fromJson(str_selected_options, PreferenceSelection[].class);
+					shell.preferenceManager.executePersonalizationContentSelection(selectionList);
+					} catch (Exception ex) {
+						Trace.trace(this, "com.ibm.personalization", 1, "Personalization Shell SubmitFunction Exception: " + ex.getMessage());
+					}
 			
 			
 			
-			// Close the personalization shell
-			Object logs = browser.evaluate("return getBrowserLogs()");
-			Trace.trace(this, "com.ibm.personalization", 1, "Browser logs: " + logs.toString());
+					// Close the personalization shell
+					Object logs = browser.evaluate("return getBrowserLogs()");
+					Trace.trace(this, "com.ibm.personalization", 1, "Browser logs: " + logs.toString());
 		
-			shell.close();
+					shell.close();
+				}
+			});
 
 			return null;
 		}
@@ -329,16 +335,22 @@ public class PersonalizationShell extends Shell {
 
 		@Override
 		public Object function(Object[] arguments) {
-			// Closes without passing anything to the preference manager.
-			Browser browser = shell.browser;
+			// WebKitGTK runs no other script until this call returns, so evaluate() is answered
+			// only after it has returned.
+			shell.getDisplay().asyncExec(new Runnable() {
+				public void run() {
+					// Closes without passing anything to the preference manager.
+					Browser browser = shell.browser;
 			
-			// Close the personalization shell
-			Object logs = browser.evaluate("return getBrowserLogs()");
-			Trace.trace(this, "com.ibm.personalization", 1, "Browser logs: " + logs.toString());
+					// Close the personalization shell
+					Object logs = browser.evaluate("return getBrowserLogs()");
+					Trace.trace(this, "com.ibm.personalization", 1, "Browser logs: " + logs.toString());
 		
-			shell.close();
+					shell.close();
 			
-			Trace.trace(this, "com.ibm.personalization", 1, "Personalization Shell: ExitFunction");
+					Trace.trace(this, "com.ibm.personalization", 1, "Personalization Shell: ExitFunction");
+				}
+			});
 			return null;
 		}
 
