@@ -10,7 +10,7 @@ shift
 bundles=
 for bundle in "$plugins"/* $EXTRA_BUNDLES; do
 	case ${bundle##*/} in
-	org.eclipse.osgi-*) continue ;;
+	org.eclipse.osgi-*|org.eclipse.equinox.launcher-*) continue ;;
 	org.apache.felix.scr-*|org.eclipse.equinox.common-*|org.eclipse.equinox.event-*) bundle=$bundle@2:start ;;
 	org.eclipse.core.runtime-*) bundle=$bundle@start ;;
 	esac
@@ -22,5 +22,5 @@ osgi.bundles.defaultStartLevel=4
 osgi.clean=true
 eclipse.application=org.eclipse.ui.ide.workbench
 END
-exec java "$@" -cp "$plugins"/org.eclipse.osgi-*.jar org.eclipse.core.runtime.adaptor.EclipseStarter \
+exec java -Dosgi.framework=file:"$(echo "$plugins"/org.eclipse.osgi-*.jar)" "$@" -jar "$plugins"/org.eclipse.equinox.launcher-*.jar \
 	-configuration "file:$workspace/.metadata/.configuration/" -data "$workspace" -consoleLog
