@@ -90,10 +90,9 @@ public class Activator extends AbstractUIPlugin implements BundleActivator {
 		pages = new ArrayList<Page>();
 
 		IConfigurationElement[] config = Platform.getExtensionRegistry().getConfigurationElementsFor(TRACE_ID);
-		// One CoreException ends the loop; the remaining elements are skipped, but the pages
-		// gathered so far are still sorted and renumbered.
-		try {
-			for (IConfigurationElement e : config) {
+		// A CoreException skips only the element that raised it; the others are still evaluated.
+		for (IConfigurationElement e : config) {
+			try {
 				final Object o = e.createExecutableExtension("class"); //$NON-NLS-1$
 				// Contributions whose class does not implement PersonalizationContent are skipped
 				// without a trace entry.
@@ -108,10 +107,10 @@ public class Activator extends AbstractUIPlugin implements BundleActivator {
 					Trace.trace(this, TRACE_ID, 1, "Evaluated Extension; using extension point found " + (o.getClass().getName())); //$NON-NLS-1$
 					Trace.trace(this, TRACE_ID, 1, o.getClass().getName() + " previous preference: " + personalizationContent.getInitialPreference()); //$NON-NLS-1$
 				}
+			} catch (CoreException ex) {
+				Trace.trace(this, TRACE_ID, 1, "Core Exception while consuming extension points:"); //$NON-NLS-1$
+				Trace.trace(this, TRACE_ID, 1, ex.getMessage());
 			}
-		} catch (CoreException ex) {
-			Trace.trace(this, TRACE_ID, 1, "Core Exception while consuming extension points:"); //$NON-NLS-1$
-			Trace.trace(this, TRACE_ID, 1, ex.getMessage());
 		}
 
 		// Order pages from lowest to highest "page.index"

@@ -1,5 +1,6 @@
 package com.ibm.personalization;
 
+import com.google.gson.JsonPrimitive;
 import com.ibm.idz.system.util.SystemUtils;
 
 import java.net.URL;
@@ -33,6 +34,14 @@ public class PersonalizationUtils {
 		} catch (Exception e) {
 			return null;
 		}
+	}
+
+	/**
+	 * Escape a text for use between the quotes of a JSON string; null gives the text null.
+	 */
+	public static String escapeJSON(String text) {
+		String json = new JsonPrimitive(String.valueOf(text)).toString();
+		return json.substring(1, json.length() - 1);
 	}
 
 }

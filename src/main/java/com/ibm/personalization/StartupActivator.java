@@ -86,6 +86,8 @@ public class StartupActivator implements IStartup {
 									personalizationShell = new PersonalizationShell(shell, SWT.APPLICATION_MODAL);
 									personalizationShell.setPages(Activator.getDefault().pages);
 									personalizationShell.init();
+									// Not shown, so not marked as started either.
+									if (personalizationShell.isDisposed()) return;
 									personalizationShell.setPreferenceManager(Activator.getDefault().getPreferenceManager());
 									personalizationShell.setText(com.ibm.personalization.ui.Messages.StartQuestionnaireActionSet_0);
 									personalizationShell.openPersonalizationShell();

@@ -1,6 +1,7 @@
 package com.ibm.personalization.ui.questionnaire;
 
 import com.ibm.ftt.common.tracing.Trace;
+import com.ibm.personalization.PersonalizationUtils;
 import com.ibm.personalization.ui.questionnaire.content.ContentElement;
 
 /**
@@ -70,15 +71,15 @@ public class Checkbox extends PreferenceOption implements ContentElement  {
 
 	public String toJSON() {
 		// Line feeds become the two characters \n, so caption breaks survive when
-		// PersonalizationShell.init strips raw newlines.
+		// PersonalizationShell.init strips raw newlines; quotes and backslashes are escaped too.
 		String description_fixed = this.description;
 		if (description_fixed != null)
-			description_fixed = description_fixed.replace("\n", "\\n");
+			description_fixed = PersonalizationUtils.escapeJSON(description_fixed);
 
 		// id and checked are written as bare JSON values. label, caption, info and content appear
 		// only when set.
-		String jsonOutput = "{\"id\": " + id + ", " + "\"type\": \"checkbox\", \"value\": " + "\"" + this.preferenceKey + "\"" + ", \"checked\":" + this.checked; 
-		if (this.title != null) jsonOutput += ", \"label\":\"" + this.title + "\""; 
+		String jsonOutput = "{\"id\": " + id + ", " + "\"type\": \"checkbox\", \"value\": " + "\"" + PersonalizationUtils.escapeJSON(this.preferenceKey) + "\"" + ", \"checked\":" + this.checked; 
+		if (this.title != null) jsonOutput += ", \"label\":\"" + PersonalizationUtils.escapeJSON(this.title) + "\""; 
 		if (description_fixed != null) jsonOutput += ", \"caption\":\"" + description_fixed + "\"";
 		if (infoPopup != null) jsonOutput += ", \"info\":" + this.infoPopup.toJSON();
 		if (content != null) jsonOutput += ", \"content\": [" + this.content.toJSON() + "]";

@@ -1,6 +1,7 @@
 package com.ibm.personalization.ui.questionnaire;
 
 import com.ibm.ftt.common.tracing.Trace;
+import com.ibm.personalization.PersonalizationUtils;
 import com.ibm.personalization.ui.questionnaire.content.ContentElement;
 
 public class InfoPopup {
@@ -17,7 +18,7 @@ public class InfoPopup {
 	 * contentElement must be set before this is called. A null title is written as the text null.
 	 */
 	public String toJSON() {
-		String jsonOutput = " { \"title\": \"" + title + "\", \"content\": [" + this.contentElement.toJSON() + "]} ";
+		String jsonOutput = " { \"title\": \"" + PersonalizationUtils.escapeJSON(title) + "\", \"content\": [" + this.contentElement.toJSON() + "]} ";
 				Trace.trace(this, "com.ibm.personalization", 1, "InfoPopup JSON generated: " + jsonOutput);
 				return jsonOutput;
 				

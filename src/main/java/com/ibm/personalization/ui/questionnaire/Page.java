@@ -1,6 +1,7 @@
 package com.ibm.personalization.ui.questionnaire;
 
 import com.ibm.ftt.common.tracing.Trace;
+import com.ibm.personalization.PersonalizationUtils;
 import com.ibm.personalization.ui.questionnaire.content.ContentElement;
 
 import java.util.ArrayList;
@@ -40,8 +41,8 @@ public class Page {
 		StringBuilder jsonOutputBuffer = new StringBuilder();
 		jsonOutputBuffer.append("{");
 		jsonOutputBuffer.append("\"index\": " + this.index);
-		if (this.title != null) jsonOutputBuffer.append(", \"title\": \"" + this.title + "\"");
-		if (this.page_id != null) jsonOutputBuffer.append(", \"name\": \"" + this.page_id + "\"");
+		if (this.title != null) jsonOutputBuffer.append(", \"title\": \"" + PersonalizationUtils.escapeJSON(this.title) + "\"");
+		if (this.page_id != null) jsonOutputBuffer.append(", \"name\": \"" + PersonalizationUtils.escapeJSON(this.page_id) + "\"");
 		if (content.size() > 0) {
 			jsonOutputBuffer.append(", \"contents\": [");
 			for (int i = 0; i < content.size(); i++) {

@@ -98,6 +98,8 @@ public class PersonalizationShell extends Shell {
 	public final void openPersonalizationShell() {
 		
 		Trace.trace(this, "com.ibm.personalization", 1, "Personalization Open Modal");
+		// init has closed the shell when the page could not be shown.
+		if (isDisposed()) return;
 		
 		// Matches the browser size set in init.
 		setSize(900, 700);
@@ -237,6 +239,7 @@ public class PersonalizationShell extends Shell {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			this.close();
 		}
 		
 		

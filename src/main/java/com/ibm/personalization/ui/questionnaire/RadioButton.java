@@ -1,6 +1,7 @@
 package com.ibm.personalization.ui.questionnaire;
 
 import com.ibm.ftt.common.tracing.Trace;
+import com.ibm.personalization.PersonalizationUtils;
 import com.ibm.personalization.ui.questionnaire.content.ContentElement;
 
 /**
@@ -57,11 +58,11 @@ public class RadioButton extends PreferenceOption implements ContentElement {
 	public String toJSON() {
 		String description_fixed = this.description;
 		if (description_fixed != null)
-			description_fixed = description_fixed.replace("\n", "\\n");
+			description_fixed = PersonalizationUtils.escapeJSON(description_fixed);
 
 		// id, type, value and checked are always written; the other keys only when set.
-		String jsonOutput = "{\"id\": " + id + ", " + "\"type\": \"radio\", \"value\": " + "\"" + this.preferenceKey + "\"" + ", \"checked\":" + this.checked; 
-		if (this.title != null) jsonOutput += ", \"label\":\"" + this.title + "\""; 
+		String jsonOutput = "{\"id\": " + id + ", " + "\"type\": \"radio\", \"value\": " + "\"" + PersonalizationUtils.escapeJSON(this.preferenceKey) + "\"" + ", \"checked\":" + this.checked; 
+		if (this.title != null) jsonOutput += ", \"label\":\"" + PersonalizationUtils.escapeJSON(this.title) + "\""; 
 		if (description_fixed != null) jsonOutput += ", \"caption\":\"" + description_fixed + "\"";
 		if (infoPopup != null) jsonOutput += ", \"info\":" + this.infoPopup.toJSON();
 		if (content != null) jsonOutput += ", \"content\": [" + this.content.toJSON() + "]";

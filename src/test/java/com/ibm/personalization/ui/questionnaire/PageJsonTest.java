@@ -3,6 +3,7 @@ package com.ibm.personalization.ui.questionnaire;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.ibm.personalization.ui.questionnaire.content.Featurelist;
@@ -76,6 +77,38 @@ public class PageJsonTest {
 		assertFalse(json.has("title"));
 		assertFalse(json.has("name"));
 		assertFalse(json.getAsJsonArray("contents").get(0).getAsJsonObject().has("items"));
+	}
+
+	@Test
+	public void quotesBackslashesAndLineBreaksStayInsideTheirValues() {
+		String text = "say \"hi\" in C:\\dir\nnow";
+		Page page = new Page(0, text);
+		Checkbox checkbox = new Checkbox();
+		checkbox.setPreference(text);
+		checkbox.setTitle(text);
+		checkbox.setDescription(text);
+		page.addContent(checkbox);
+		RadioButton radio = new RadioButton();
+		radio.setPreference(text);
+		radio.setTitle(text);
+		page.addContent(radio);
+		Featurelist features = new Featurelist();
+		features.setList(new String[] { text });
+		page.addContent(features);
+		ImageElement image = new ImageElement();
+		image.setCaption(text);
+		image.setAlt(text);
+		page.addContent(image);
+		page.addContent(text(text));
+
+		JsonObject json = JsonParser.parseString(page.toJSON()).getAsJsonObject();
+		JsonArray contents = json.getAsJsonArray("contents");
+		assertEquals(text, json.get("title").getAsString());
+		for (String key : new String[] { "value", "label", "caption" }) assertEquals(text, contents.get(0).getAsJsonObject().get(key).getAsString());
+		for (String key : new String[] { "value", "label" }) assertEquals(text, contents.get(1).getAsJsonObject().get(key).getAsString());
+		assertEquals(text, contents.get(2).getAsJsonObject().getAsJsonArray("items").get(0).getAsString());
+		for (String key : new String[] { "caption", "alt" }) assertEquals(text, contents.get(3).getAsJsonObject().get(key).getAsString());
+		assertEquals(text, contents.get(4).getAsJsonObject().get("text").getAsString());
 	}
 
 	private static Textbox text(String text) {

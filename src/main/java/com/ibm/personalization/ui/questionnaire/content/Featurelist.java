@@ -1,5 +1,7 @@
 package com.ibm.personalization.ui.questionnaire.content;
 
+import com.ibm.personalization.PersonalizationUtils;
+
 public class Featurelist implements ContentElement {
 
 	public String[] list;
@@ -18,7 +20,7 @@ public class Featurelist implements ContentElement {
 				jsonOutputBuffer.append(", \"items\":[");
 				for(int i = 0; i < list.length; i++) {
 					String item = list[i];
-					jsonOutputBuffer.append("\""+item+"\"");
+					jsonOutputBuffer.append("\""+PersonalizationUtils.escapeJSON(item)+"\"");
 					// A comma goes only between entries, so {"a","b"} becomes ["a","b"].
 					if ( i < (list.length) -1 ) {
 						jsonOutputBuffer.append(",");

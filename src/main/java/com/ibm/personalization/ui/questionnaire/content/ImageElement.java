@@ -1,5 +1,7 @@
 package com.ibm.personalization.ui.questionnaire.content;
 
+import com.ibm.personalization.PersonalizationUtils;
+
 import org.eclipse.swt.graphics.Image;
 
 public class ImageElement implements ContentElement {
@@ -68,11 +70,11 @@ public class ImageElement implements ContentElement {
 			}
 			
 			if ( caption!= null ) {
-				jsonOutput += ", \"caption\":\""+ this.caption +"\"";
+				jsonOutput += ", \"caption\":\""+ PersonalizationUtils.escapeJSON(this.caption) +"\"";
 			}
 			
 			if ( alt!= null ) {
-				jsonOutput += ", \"alt\":\""+ this.alt +"\"";
+				jsonOutput += ", \"alt\":\""+ PersonalizationUtils.escapeJSON(this.alt) +"\"";
 			}
 		
 		jsonOutput += "}";

@@ -1,5 +1,7 @@
 package com.ibm.personalization.ui.questionnaire.content;
 
+import com.ibm.personalization.PersonalizationUtils;
+
 public class Textbox implements ContentElement {
 
 	// Member
@@ -14,7 +16,7 @@ public class Textbox implements ContentElement {
 		
 			// A null text leaves out the key, giving just {"type": "textbox"}.
 			if ( text != null ) {
-				jsonOutput += ", \"text\":\""+ this.text +"\"";
+				jsonOutput += ", \"text\":\""+ PersonalizationUtils.escapeJSON(this.text) +"\"";
 			}
 		
 		jsonOutput += "}";
