@@ -22,7 +22,7 @@ public class StartQuestionnaireActionSet implements IWorkbenchWindowActionDelega
 	PersonalizationShell personalizationShell;
 
 	@Override
-	public void run(IAction arg0) {
+	public void run(IAction action) {
 		
 		// The questionnaire is not available on Linux
 		if (SystemUtils.isLinux()) {
@@ -54,12 +54,12 @@ public class StartQuestionnaireActionSet implements IWorkbenchWindowActionDelega
 	}
 
 	@Override
-	public void selectionChanged(IAction arg0, ISelection arg1) {
+	public void selectionChanged(IAction action, ISelection selection) {
 
 		// The questionnaire is not available on Linux
 		if (SystemUtils.isLinux()) {
 			// Only disables on Linux; elsewhere the enabled state is left as it is.
-			arg0.setEnabled(false);
+			action.setEnabled(false);
 		}
 
 	}
@@ -70,7 +70,7 @@ public class StartQuestionnaireActionSet implements IWorkbenchWindowActionDelega
 	}
 
 	@Override
-	public void init(IWorkbenchWindow arg0) {
+	public void init(IWorkbenchWindow window) {
 		
 	}
 

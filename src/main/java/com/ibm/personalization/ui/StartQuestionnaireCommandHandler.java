@@ -21,7 +21,7 @@ public class StartQuestionnaireCommandHandler extends AbstractHandler {
 	PersonalizationShell personalizationShell;
 
 	@Override
-	public Object execute(ExecutionEvent arg0) throws ExecutionException {
+	public Object execute(ExecutionEvent event) throws ExecutionException {
 
 		// The questionnaire is not available on Linux
 		if (SystemUtils.isLinux()) {

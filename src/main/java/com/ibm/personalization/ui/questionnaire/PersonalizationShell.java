@@ -171,7 +171,7 @@ public class PersonalizationShell extends Shell {
 				// Monitor the mouse to move the window
 				browser.addMouseMoveListener(new MouseMoveListener() {
 					@Override
-					public void mouseMove(MouseEvent arg0) {
+					public void mouseMove(MouseEvent event) {
 
 						// Moves the shell by the pointer's offset from the press point. For
 						// example, a press at (10,10) and the pointer at (15,12) move the shell 5
@@ -183,8 +183,8 @@ public class PersonalizationShell extends Shell {
 							
 							// The new shell location will be at the proper location
 							Point location = shell.getLocation();
-							location.x += (arg0.x - shell.shellMoveStart.x);
-							location.y += (arg0.y - shell.shellMoveStart.y);
+							location.x += (event.x - shell.shellMoveStart.x);
+							location.y += (event.y - shell.shellMoveStart.y);
 							shell.setLocation(location);
 									
 						}
@@ -194,25 +194,25 @@ public class PersonalizationShell extends Shell {
 				browser.addMouseListener(new MouseListener() {
 					
 					@Override
-					public void mouseUp(MouseEvent arg0) {
+					public void mouseUp(MouseEvent event) {
 						// Releasing the button ends the drag.
 						getShell().shellMoveStart = null;
 					}
 					
 					@Override
-					public void mouseDown(MouseEvent arg0) {
+					public void mouseDown(MouseEvent event) {
 						PersonalizationShell shell = getShell();
 						
 						// Ensure the user is not using the scrollbar (skip shell move)
 						Boolean browserScrolling = (Boolean)browser.evaluate("return isScolling()");
 						if (browserScrolling == false) {
-							shell.shellMoveStart = new Point(arg0.x, arg0.y);
+							shell.shellMoveStart = new Point(event.x, event.y);
 						} 
 						
 					}
 					
 					@Override
-					public void mouseDoubleClick(MouseEvent arg0) {
+					public void mouseDoubleClick(MouseEvent event) {
 						
 						
 					}
