@@ -99,12 +99,12 @@ public class Activator extends AbstractUIPlugin implements BundleActivator {
 				if (o instanceof PersonalizationContent) {
 					PersonalizationContent personalizationContent = (PersonalizationContent) o;
 					Trace.trace(this, TRACE_ID, 1,
-							"Evaluated Page Extension using PersonalizationContent: " + (o.getClass().getName())); //$NON-NLS-1$
+							"Evaluated Page Extension using PersonalizationContent: " + o.getClass().getName()); //$NON-NLS-1$
 					// A duplicate page_id keeps both pages in this list, but the manager keeps
 					// only the later content.
 					pages.add(personalizationContent.getPage());
 					preferenceManager.addPersonalizationContent(personalizationContent);
-					Trace.trace(this, TRACE_ID, 1, "Evaluated Extension; using extension point found " + (o.getClass().getName())); //$NON-NLS-1$
+					Trace.trace(this, TRACE_ID, 1, "Evaluated Extension; using extension point found " + o.getClass().getName()); //$NON-NLS-1$
 					Trace.trace(this, TRACE_ID, 1, o.getClass().getName() + " previous preference: " + personalizationContent.getInitialPreference()); //$NON-NLS-1$
 				}
 			} catch (CoreException ex) {

@@ -159,7 +159,7 @@ public class PersonalizationShell extends Shell {
 			// The parts are joined without a separator, so pluginBaseDir must end with one.
 			filePath = pluginBaseDir + "web/questionnaire/dist" + File.separator + "index.html";
 			file = new File(filePath);
-			if (file.exists() == true) {
+			if (file.exists()) {
 				Trace.trace(this, "com.ibm.personalization", 1, "Set Personalization shell to show html: " + file.getAbsolutePath());
 				
 				// Create the browser
@@ -205,7 +205,7 @@ public class PersonalizationShell extends Shell {
 						
 						// Ensure the user is not using the scrollbar (skip shell move)
 						Boolean browserScrolling = (Boolean)browser.evaluate("return isScolling()");
-						if (browserScrolling == false) {
+						if (!browserScrolling) {
 							shell.shellMoveStart = new Point(event.x, event.y);
 						} 
 						
@@ -303,8 +303,7 @@ public class PersonalizationShell extends Shell {
 
 					try {
 					// Parse or apply errors are only traced, so a failed submit still closes the shell.
-					String str_selected_options = selected_options.toString();
-					selectionList = (PreferenceSelection [])gson.fromJson(str_selected_options, PreferenceSelection[].class);
+					selectionList = gson.fromJson(selected_options.toString(), PreferenceSelection[].class);
 					shell.preferenceManager.executePersonalizationContentSelection(selectionList);
 					} catch (Exception ex) {
 						Trace.trace(this, "com.ibm.personalization", 1, "Personalization Shell SubmitFunction Exception: " + ex.getMessage());
@@ -371,10 +370,8 @@ public class PersonalizationShell extends Shell {
 
 		@Override
 		public Object function(Object[] arguments) {
-			Gson gson = new Gson();
 			// Serialized on every call into a JSON object mapping each key to its localized text.
-			String json = gson.toJson(this.strings);
-			return json;
+			return new Gson().toJson(this.strings);
 			
 		}
 

@@ -19,10 +19,9 @@ public class Featurelist implements ContentElement {
 			if ( list != null ) {
 				jsonOutputBuffer.append(", \"items\":[");
 				for(int i = 0; i < list.length; i++) {
-					String item = list[i];
-					jsonOutputBuffer.append("\""+PersonalizationUtils.escapeJSON(item)+"\"");
+					jsonOutputBuffer.append("\""+PersonalizationUtils.escapeJSON(list[i])+"\"");
 					// A comma goes only between entries, so {"a","b"} becomes ["a","b"].
-					if ( i < (list.length) -1 ) {
+					if ( i < list.length - 1 ) {
 						jsonOutputBuffer.append(",");
 					}
 				}
