@@ -34,7 +34,7 @@ public class Activator extends AbstractUIPlugin implements BundleActivator {
 	 * Instance-scope node of this plug-in; start() only checks which keys exist under it and never
 	 * reads their values.
 	 */
-	private Preferences editorPreference = InstanceScope.INSTANCE.getNode("com.ibm.personalization");//$NON-NLS-1$
+	private Preferences editorPreference = InstanceScope.INSTANCE.getNode(PLUGIN_ID);
 
 	// The plug-in ID
 	protected static final String PLUGIN_ID = "com.ibm.personalization"; //$NON-NLS-1$
@@ -176,8 +176,7 @@ public class Activator extends AbstractUIPlugin implements BundleActivator {
 	 * @return the image descriptor
 	 */
 	public static ImageDescriptor getImageDescriptor(String path) {
-		// Same string as PLUGIN_ID.
-		return imageDescriptorFromPlugin("com.ibm.personalization", path); //$NON-NLS-1$
+		return imageDescriptorFromPlugin(PLUGIN_ID, path);
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class StartupActivator implements IStartup {
 	public static final String DISABLE = "disablePersonalizationQuestionnaire";//$NON-NLS-1$
 	public static final String QUESTIONNAIRE_STARTED = "PersonalizationQuestionnaireStarted";//$NON-NLS-1$
 
-	private Preferences instanceScopePreferences = InstanceScope.INSTANCE.getNode("com.ibm.personalization");//$NON-NLS-1$
+	private Preferences instanceScopePreferences = InstanceScope.INSTANCE.getNode(Activator.PLUGIN_ID);
 
 	/**
 	 * Every return before the job is scheduled leaves the questionnaire unopened for this start.
